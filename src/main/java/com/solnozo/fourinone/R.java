@@ -33,6 +33,7 @@ public final class R {
 		public static final int gold = 0x7f05006e;
 		public static final int grey_800 = 0x7f05006f;
 		public static final int ic_launcher_background = 0x7f050072;
+		public static final int primary_color = 0x7f050294;
 		public static final int white = 0x7f050293;
 	}
 
@@ -52,9 +53,12 @@ public final class R {
 		public static final int connect_button = 0x7f07009f;
 		public static final int custom_dialog_background = 0x7f0700a0;
 		public static final int disconnect_button = 0x7f0700a6;
+		public static final int geim_icon = 0x7f070116;
 		public static final int ic_back = 0x7f0700aa;
+		public static final int ic_cloud_black_24dp = 0x7f070117;
 		public static final int ic_cloud_off = 0x7f0700ad;
 		public static final int ic_cloud_on = 0x7f0700ae;
+		public static final int ic_connecting = 0x7f070118;
 		public static final int ic_download = 0x7f0700af;
 		public static final int ic_error = 0x7f0700b0;
 		public static final int ic_exit = 0x7f0700b1;
@@ -89,6 +93,10 @@ public final class R {
 		}
 
 		public static final int Textime = 0x7f09000e;
+		public static final int about_beta_expire_warn = 0x7f090221;
+		public static final int about_expire_group = 0x7f090222;
+		public static final int about_text = 0x7f090223;
+		public static final int about_textview = 0x7f090224;
 		public static final int ac_ly = 0x7f09000f;
 		public static final int ac_xp = 0x7f090010;
 		public static final int adBannerMainView = 0x7f090049;
@@ -101,10 +109,12 @@ public final class R {
 		public static final int cardView = 0x7f090076;
 		public static final int chart = 0x7f09007f;
 		public static final int circle_progress = 0x7f090084;
+		public static final int clearLog = 0x7f090225;
 		public static final int clearLogs = 0x7f090085;
 		public static final int config_version = 0x7f09008d;
 		public static final int confimsg = 0x7f09008e;
 		public static final int constraintLayout = 0x7f090091;
+		public static final int core_text = 0x7f090226;
 		public static final int dashboard_banner = 0x7f0900a0;
 		public static final int duration = 0x7f0900be;
 		public static final int graph = 0x7f0900e1;
@@ -114,18 +124,25 @@ public final class R {
 		public static final int linearLayout = 0x7f090107;
 		public static final int linearLayout2 = 0x7f090108;
 		public static final int linearLayout4 = 0x7f090109;
+		public static final int login_button = 0x7f090227;
+		public static final int login_password = 0x7f090228;
+		public static final int login_username = 0x7f090229;
 		public static final int main_scroll_view = 0x7f09010d;
 		public static final int main_toolbar = 0x7f09010e;
 		public static final int msgText = 0x7f090132;
 		public static final int name = 0x7f09014b;
+		public static final int network_list = 0x7f09022a;
 		public static final int networks = 0x7f090153;
 		public static final int notiftext1 = 0x7f09015f;
 		public static final int pIcon = 0x7f090165;
 		public static final int pInfo = 0x7f090166;
 		public static final int pName = 0x7f090167;
 		public static final int profile = 0x7f090177;
+		public static final int recyclerLog = 0x7f09022b;
 		public static final int relativeLayout = 0x7f09017d;
 		public static final int sCategory = 0x7f090185;
+		public static final int select_network_home_btn = 0x7f09022c;
+		public static final int select_network_toolbar = 0x7f09022d;
 		public static final int splashTextView1 = 0x7f0901bc;
 		public static final int splashTextView2 = 0x7f0901bd;
 		public static final int status = 0x7f0901ce;
@@ -134,6 +151,8 @@ public final class R {
 		public static final int type_ovpn = 0x7f090204;
 		public static final int type_ssh = 0x7f090205;
 		public static final int type_udp = 0x7f090206;
+		public static final int web_progress = 0x7f09022e;
+		public static final int webview = 0x7f09022f;
 		public static final int x_password = 0x7f09021e;
 		public static final int x_username = 0x7f090220;
 	}
@@ -142,14 +161,21 @@ public final class R {
 		private layout() {
 		}
 
+		public static final int about = 0x7f0c0075;
+		public static final int activity_logs = 0x7f0c0076;
 		public static final int activity_main = 0x7f0c001c;
+		public static final int browser_main = 0x7f0c0077;
 		public static final int dev_use = 0x7f0c0030;
 		public static final int holder = 0x7f0c0031;
 		public static final int home = 0x7f0c0032;
 		public static final int log_fragment = 0x7f0c0033;
+		public static final int log_item = 0x7f0c0078;
 		public static final int log_ovpn = 0x7f0c0034;
+		public static final int login_activity = 0x7f0c0079;
+		public static final int network_item = 0x7f0c007a;
 		public static final int notif2 = 0x7f0c0068;
 		public static final int payload_spinner = 0x7f0c006f;
+		public static final int select_network = 0x7f0c007b;
 		public static final int server_spinner = 0x7f0c0073;
 		public static final int splash = 0x7f0c0074;
 	}
@@ -177,6 +203,7 @@ public final class R {
 
 		public static final int about_text = 0x7f11001b;
 		public static final int add_routes = 0x7f11001c;
+		public static final int app = 0x7f1101de;
 		public static final int app_mobile_info = 0x7f11001e;
 		public static final int app_name = 0x7f11001f;
 		public static final int assign_ip = 0x7f110021;
@@ -208,6 +235,7 @@ public final class R {
 		public static final int channel_name_background = 0x7f110041;
 		public static final int channel_name_status = 0x7f110042;
 		public static final int channel_name_userreq = 0x7f110043;
+		public static final int clear_log = 0x7f1101df;
 		public static final int client_halt = 0x7f110048;
 		public static final int client_ip = 0x7f110049;
 		public static final int client_restart = 0x7f11004a;
@@ -292,6 +320,7 @@ public final class R {
 		public static final int kbps = 0x7f1100b7;
 		public static final int keychain_access = 0x7f1100b8;
 		public static final int last_pkt_recv = 0x7f1100b9;
+		public static final int login = 0x7f1101e0;
 		public static final int lpr_1_sec_ago = 0x7f1100ba;
 		public static final int lpr_gt_1_hour_ago = 0x7f1100bb;
 		public static final int lpr_gt_n_min_ago = 0x7f1100bc;
@@ -395,6 +424,7 @@ public final class R {
 		public static final int sha256_fingerprint = 0x7f11019a;
 		public static final int speed = 0x7f11019d;
 		public static final int splash = 0x7f11019e;
+		public static final int starting_service_ssh = 0x7f1101e1;
 		public static final int state_add_routes = 0x7f11019f;
 		public static final int state_assign_ip = 0x7f1101a0;
 		public static final int state_auth = 0x7f1101a1;
@@ -492,5 +522,12 @@ public final class R {
 		public static final int Graph_lineColor = 0;
 		public static final int Graph_lineDownColor = 1;
 		public static final int Graph_lineUpColor = 2;
+	}
+
+	public static final class xml {
+		private xml() {
+		}
+
+		public static final int preferences = 0x7f140000;
 	}
 }

@@ -33,7 +33,7 @@ public class SpashActivity extends AppCompatActivity
                 }
 
                 ((OpenVPNApplication) application).adManager
-                    .showAdIfAvailable(SpashActivity.this, new androidx.constraintlayout.core.state.a_2(this));
+                    .showAdIfAvailable(SpashActivity.this, new androidx.constraintlayout.core.state.a_2(SpashActivity.this));
             }
         }, 5000L);
     }

@@ -40,13 +40,13 @@ public class MainReceiver extends BroadcastReceiver {
             }
             if (actionIndex != 0) {
                 if (actionIndex == 1) {
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(SocksHttpService.SECONDARY_LOCAL_ACTION));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(SocksHttpService.stopAction));
                     return;
                 }
                 return;
             }
             // Reached only when actionIndex is 0, the first matched action.
-            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(SocksHttpService.PRIMARY_LOCAL_ACTION));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(SocksHttpService.reconnectAction));
         }
     }
 }

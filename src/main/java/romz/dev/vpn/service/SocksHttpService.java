@@ -54,6 +54,10 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 	public static final String TAG;
 	public static final String reconnectAction;
 	public static final String stopAction;
+	/**
+	 * Whether an instance is created and not yet destroyed; TunnelVPNService.onRevoke reads it.
+	 */
+	public static boolean running = false;
 	public SocksWorker worker;
 	public WatchdogThread watchdogThread;
 	public Handler handler;
@@ -346,6 +350,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 	public final void onCreate() {
 		Log.i(TAG, new ObfuscatedString(new long[]{3229901774339276731L, -9084612610027872753L}).toString());
 		super.onCreate();
+		running = true;
 		this.serviceHelper = new Preferences(this);
 		// Main-looper handler, used to run StopServiceTask on the main thread from any thread.
 		this.handler = new Handler(Looper.getMainLooper());
@@ -362,6 +367,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 		Log.i(TAG, new ObfuscatedString(new long[]{8744495004190998694L, 6055466864107910021L, -3647660082649781726L})
 				.toString());
 		super.onDestroy();
+		running = false;
 		// Uses the same monitor as the startup thread in onStartCommand. Teardown therefore waits
 		// for a running startup to finish, then stops what it created.
 		synchronized (this) {

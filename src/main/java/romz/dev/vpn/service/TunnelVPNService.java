@@ -39,7 +39,7 @@ import worker.ErrorHandler;
 import worker.ReaderThread;
 import worker.StatusHandler;
 
-import prefs.Preferences;
+import settings.Preferences;
 
 import romz.dev.vpn.utils.AppLog;
 
@@ -480,10 +480,10 @@ public class TunnelVPNService extends VpnService implements Handler.Callback {
                 -2152069618148239044L, 4629833400655316184L, 3778829469153502844L, -1874264018858961126L,
                 -8337648144474300380L, -3546352930321268867L, -1557346474354336977L, -6516644470486565703L,
                 7361767787661494122L}).toString());
-        // When InjectorService is running, it is sent an action before this tunnel is torn down,
+        // When SocksHttpService is running, it is sent an action before this tunnel is torn down,
         // so it can react to the VPN being revoked.
-        if (InjectorService.running) {
-            Intent i = new Intent(this, InjectorService.class)
+        if (SocksHttpService.running) {
+            Intent i = new Intent(this, SocksHttpService.class)
                     .setAction(new ObfuscatedString(new long[]{-44464161938654022L, -7847878803379567086L}).toString());
             startService(i);
         }

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): it never has an ad to
+ * give, so every load fails with "no fill".
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

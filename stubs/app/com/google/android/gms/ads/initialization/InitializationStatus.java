@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): it never has an ad to
+ * give, so every load fails with "no fill".
+ */
+package com.google.android.gms.ads.initialization;
+
+public final class InitializationStatus {
+}

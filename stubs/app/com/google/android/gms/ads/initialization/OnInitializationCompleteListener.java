@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): it never has an ad to
+ * give, so every load fails with "no fill".
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}
