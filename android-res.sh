@@ -15,10 +15,9 @@ for aar in "$t"/aars/*.aar "$t"/test-aars/*.aar; do
     dir=$t/unpacked/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$dir"
     case $aar in
-        "$t"/test-aars/*) classes=$t/test-classes ;;
-        *) classes=$t/classes ;;
+        "$t"/test-aars/*) unzip -qo "$dir/classes.jar" -d "$t/test-classes"; continue ;;
     esac
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes"
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$t/classes"
     if [ -d "$dir/res" ]; then
         res+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
