@@ -9,11 +9,13 @@ import org.json.JSONObject;
 
 import config.AppConfig;
 
+import romz.dev.vpn.activities.OpenVPNApplication;
 import romz.dev.vpn.activities.OpenVPNClient;
 
 /**
  * Connection settings: the saved user, password and network from the default shared preferences,
- * and the chosen network's entry in the app's config (the first entry when none is chosen).
+ * and the chosen network's entry in the app's config, loaded once at start-up (the first entry
+ * when none is chosen).
  */
 public class Preferences {
     public static final String KEY_WATCHDOG = "watchdog_enabled";
@@ -24,7 +26,7 @@ public class Preferences {
 
     public Preferences(Context context) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        config = new AppConfig(context);
+        config = OpenVPNApplication.appConfig;
     }
 
     public static Preferences getInstance(Context context) {
