@@ -11,6 +11,8 @@ import com.solnozo.fourinone.R;
 
 public class SpashActivity extends AppCompatActivity
 {
+    private final Handler handler = new Handler();
+
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
@@ -18,7 +20,7 @@ public class SpashActivity extends AppCompatActivity
 
         setContentView(R.layout.splash);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
 
@@ -36,6 +38,13 @@ public class SpashActivity extends AppCompatActivity
                     .showAdIfAvailable(SpashActivity.this, new androidx.constraintlayout.core.state.a_2(SpashActivity.this));
             }
         }, 5000L);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // A splash left or recreated within the delay opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -92,6 +92,10 @@ public class GraphFragment extends Fragment {
         // Set before the updater thread starts, so it sees the chart as active from its first run.
         this.chartActive = true;
         new Thread(new StatsUpdater(this)).start();
+        // A view made again replaces the earlier timer, which is cancelled first.
+        if (this.refreshTimer != null) {
+            this.refreshTimer.cancel();
+        }
         Timer timer = new Timer();
         this.refreshTimer = timer;
         // Runs at once and then every 1000 ms on the timer's own thread, not the UI thread.

@@ -41,6 +41,7 @@ import tunnel.WatchdogThread;
 import settings.Preferences;
 import settings.ConnectionRegistry;
 
+import romz.dev.vpn.activities.LoginActivity;
 import romz.dev.vpn.core.MainReceiver;
 import romz.dev.vpn.utils.AppLog;
 import romz.dev.vpn.utils.ConnectionStatus;
@@ -68,6 +69,15 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 	public NotificationCompat.Builder notificationBuilder = null;
 	public final NetworkChangeCallback networkCallback = new NetworkChangeCallback();
 	public Preferences serviceHelper;
+	/**
+	 * Set by the first start command once the callback, receiver and listener are registered.
+	 */
+	public boolean registered = false;
+	/**
+	 * Set by onDestroy under the monitor, so a startup thread that gets the monitor later starts
+	 * nothing.
+	 */
+	public boolean destroyed = false;
 	/**
 	 * Receives the local broadcasts registered in onStartCommand. LocalBroadcastManager delivers
 	 * them on the main thread.
@@ -233,7 +243,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 					3748877978702629705L, -2011195038728742531L}).toString(), name, 1);
 			mChannel.setDescription(getString(R.string.channel_description_background));
 			mChannel.enableLights(false);
-			mChannel.setLightColor(R.color.primary_color);
+			mChannel.setLightColor(getColor(R.color.primary_color));
 			mNotifyMgr1.createNotificationChannel(mChannel);
 
 			CharSequence name1 = getString(R.string.channel_name_status);
@@ -241,7 +251,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 					4595023252391745800L, -2485858507956665156L}).toString(), name1, 2);
 			mChannel1.setDescription(getString(R.string.channel_description_status));
 			mChannel1.enableLights(true);
-			mChannel1.setLightColor(R.color.primary_color);
+			mChannel1.setLightColor(getColor(R.color.primary_color));
 			mNotifyMgr1.createNotificationChannel(mChannel1);
 
 			CharSequence name2 = getString(R.string.channel_name_userreq);
@@ -249,7 +259,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 					-7814128821241115544L, 3797431680708487349L}).toString(), name2, 4);
 			mChannel2.setDescription(getString(R.string.channel_description_userreq));
 			mChannel2.enableVibration(true);
-			mChannel2.setLightColor(R.color.primary_color);
+			mChannel2.setLightColor(getColor(R.color.primary_color));
 			mNotifyMgr1.createNotificationChannel(mChannel2);
 		}
 		this.notificationBuilder = new NotificationCompat.Builder(this, new ObfuscatedString(new long[]{1816874523226605037L, -528802729436780244L, -7811057349467419661L})
@@ -290,7 +300,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 		this.notificationBuilder.setSmallIcon(icon);
 		this.notificationBuilder.setContentText(text);
 		if (level == ConnectionStatus.WAITING_FOR_INPUT) {
-			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, null, 67108864);
+			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, LoginActivity.class), 67108864);
 			this.notificationBuilder.setContentIntent(pendingIntent);
 		} else {
 			this.notificationBuilder.setContentIntent(SocksHttpService.createActivityIntent(this));
@@ -371,6 +381,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 		// Uses the same monitor as the startup thread in onStartCommand. Teardown therefore waits
 		// for a running startup to finish, then stops what it created.
 		synchronized (this) {
+			destroyed = true;
 			if (serviceHelper.getConnectionType() == 8) {
 				serviceHelper.setWatchdogEnabled(false);
 				WatchdogThread watchdogThread2 = watchdogThread;
@@ -410,15 +421,20 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 	public final int onStartCommand(Intent intent, int flags, int startId) {
 		Log.i(TAG, new ObfuscatedString(new long[]{3057212840143776688L, 6006363060700618937L, 8231789341258797180L})
 				.toString());
-		// Registration runs on every start command, before the action check below.
-		if (Build.VERSION.SDK_INT >= 24) {
-			this.connectivityManager.registerDefaultNetworkCallback(this.networkCallback);
+		// Registration runs on the first start command only, before the action check below: a
+		// second registration of the network callback throws, and of the receiver doubles its
+		// broadcasts.
+		if (!registered) {
+			if (Build.VERSION.SDK_INT >= 24) {
+				this.connectivityManager.registerDefaultNetworkCallback(this.networkCallback);
+			}
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(stopAction);
+			filter.addAction(reconnectAction);
+			LocalBroadcastManager.getInstance(this).registerReceiver(this.statusReceiver, filter);
+			AppLog.addStatusListener(this);
+			registered = true;
 		}
-		IntentFilter filter = new IntentFilter();
-		filter.addAction(stopAction);
-		filter.addAction(reconnectAction);
-		LocalBroadcastManager.getInstance(this).registerReceiver(this.statusReceiver, filter);
-		AppLog.addStatusListener(this);
 		if (intent != null) {
 			if (new ObfuscatedString(new long[]{2853901196467486640L, 7326816133005592841L,
 					-2855354285030793929L, -8868315038361924837L, -3065018653292803584L, -6248661075315614953L}).toString().equals(intent.getAction())) {
@@ -438,6 +454,11 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 			@Override
 			public final void run() {
 				synchronized (SocksHttpService.this) {
+					// A service destroyed before this thread got the monitor, or one whose worker
+					// already runs, starts no other worker.
+					if (SocksHttpService.this.destroyed || SocksHttpService.this.worker != null) {
+						return;
+					}
 					AppLog.updateState(new ObfuscatedString(new long[]{7793903649061064633L,
 							-1060780708866427721L}).toString(), SocksHttpService.this.getString(R.string.starting_service_ssh));
 					SocksHttpService.this.logNetworkInfo();

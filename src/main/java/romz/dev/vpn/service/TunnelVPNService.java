@@ -248,12 +248,10 @@ public class TunnelVPNService extends VpnService implements Handler.Callback {
         // The gateway's own subnet gets flag false, like the server route.
         routeTable.add(new CidrAddress(gateway, localPrefix, 0), false);
 
-        // Both DNS servers are added on every pass, so with two entries each is added twice. Each
-        // pass also adds a /32 included route for that entry's address.
+        // Each pass adds that entry's DNS server and a /32 included route for its address.
         for (String d : dns)
             try {
-                builder.addDnsServer(dns[0]);
-                builder.addDnsServer(dns[1]);
+                builder.addDnsServer(d);
                 routeTable
                         .add(new CidrAddress(d, 32, 0), true);
             } catch (IllegalArgumentException e) {
@@ -325,7 +323,9 @@ public class TunnelVPNService extends VpnService implements Handler.Callback {
                                 -7908458741459046213L, 311044252064109340L, 3220673020359930961L, 3383007775371920930L}).toString());
             }
 
-            if (service.tunnelInterface == null) {
+            // A stop that came during setup interrupted this thread, and may have run before
+            // establish(); the reader's failure path then closes what establish() gave.
+            if (service.tunnelInterface == null || Thread.currentThread().isInterrupted()) {
                 throw new IllegalStateException(new ObfuscatedString(new long[]{7178283442017385058L, -6573000552128185250L,
                         6029147176881174406L, 2261020901029215589L, -4899793083355890133L, -8440545639738517562L,
                         8575784733051237735L, -1643194083437443186L}).toString());
@@ -393,7 +393,7 @@ public class TunnelVPNService extends VpnService implements Handler.Callback {
      * alive. tunnelThread is left set, but a new start checks isAlive(). The interface field is
      * cleared even when close fails, so a second call does nothing to it.
      */
-    public final void stopTunnel() {
+    public final synchronized void stopTunnel() {
         Thread tunnelThreadLocal;
         log(new ObfuscatedString(
                 new long[]{6310078156903363765L, -2439924739772725803L, 460480294694277736L, 5688797843146281538L}).toString());
