@@ -35,7 +35,7 @@ public class SpashActivity extends AppCompatActivity
                 }
 
                 ((OpenVPNApplication) application).adManager
-                    .showAdIfAvailable(SpashActivity.this, new androidx.constraintlayout.core.state.a_2(SpashActivity.this));
+                    .showAdIfAvailable(SpashActivity.this, new SplashAdCallback(SpashActivity.this));
             }
         }, 5000L);
     }

@@ -1,19 +1,15 @@
-package androidx.constraintlayout.core.state;
+package romz.dev.vpn.activities;
 
 import android.content.Intent;
-
-import romz.dev.vpn.activities.OpenVPNApplication;
-import romz.dev.vpn.activities.OpenVPNClient;
-import romz.dev.vpn.activities.SpashActivity;
 
 /**
  * The splash screen's ad callback: once the ad is done or absent, opens the main screen without
  * an animation and closes the splash.
  */
-public final class a_2 implements OpenVPNApplication.AdFinishedCallback {
+public final class SplashAdCallback implements OpenVPNApplication.AdFinishedCallback {
     public final SpashActivity activity;
 
-    public a_2(SpashActivity activity) {
+    public SplashAdCallback(SpashActivity activity) {
         this.activity = activity;
     }
 
