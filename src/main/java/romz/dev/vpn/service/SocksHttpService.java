@@ -121,12 +121,10 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 		TAG = "SocksHttpService";
 		// Both action names start with this class's fully qualified name. The filter in
 		// onStartCommand matches exactly these strings.
-		StringBuilder builder = new StringBuilder().append(SocksHttpService.class.getName());
-		reconnectAction = android.support.v4.media.a_2.h(new ObfuscatedString(new long[]{-409327802632086484L, 6347482154899775386L,
-				3865213294467293167L, 7112199927020889796L, -4512699925030202318L}), builder);
-		StringBuilder builder1 = new StringBuilder().append(SocksHttpService.class.getName());
-		stopAction = android.support.v4.media.a_2.h(new ObfuscatedString(new long[]{-3205781327781160213L, 5651091863270734486L,
-				-4092380759640962449L, -7166240661547072376L}), builder1);
+		reconnectAction = SocksHttpService.class.getName() + new ObfuscatedString(new long[]{-409327802632086484L, 6347482154899775386L,
+				3865213294467293167L, 7112199927020889796L, -4512699925030202318L});
+		stopAction = SocksHttpService.class.getName() + new ObfuscatedString(new long[]{-3205781327781160213L, 5651091863270734486L,
+				-4092380759640962449L, -7166240661547072376L});
 	}
 
 	public static PendingIntent createActivityIntent(Context context) {
