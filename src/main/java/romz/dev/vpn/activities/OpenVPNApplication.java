@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -104,7 +105,7 @@ public class OpenVPNApplication extends Application implements Application.Activ
         }
 
         public final boolean isAdAvailable() {
-            return ad != null && (new Date().getTime()) - loadTimeMillis < (4 * 3_600_000);
+            return ad != null && (new Date().getTime()) - loadTimeMillis < (4 * DateUtils.HOUR_IN_MILLIS);
         }
 
         public final void loadAd(Context context) {

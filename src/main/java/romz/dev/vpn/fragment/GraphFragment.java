@@ -62,8 +62,8 @@ public class GraphFragment extends Fragment {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
         xAxis.setDrawGridLines(false);
         xAxis.setDrawAxisLine(true);
-        // -16777216 is 0xFF000000, opaque black, matching axisColor.
-        xAxis.setTextColor(-16777216);
+        // Opaque black, matching axisColor.
+        xAxis.setTextColor(Color.BLACK);
         xAxis.setValueFormatter(new ElapsedAxisFormatter());
         // The x axis is configured but then disabled, so these settings only matter if it is
         // re-enabled.
@@ -71,7 +71,7 @@ public class GraphFragment extends Fragment {
         this.chart.getXAxis().setEnabled(false);
         YAxis axisLeft = this.chart.getAxisLeft();
         axisLeft.setLabelCount(5, false);
-        axisLeft.setTextColor(-16777216);
+        axisLeft.setTextColor(Color.BLACK);
         axisLeft.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public final String getFormattedValue(float value, AxisBase axisBase) {

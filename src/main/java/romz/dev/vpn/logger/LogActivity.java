@@ -57,9 +57,8 @@ public class LogActivity extends AppCompatActivity {
 						listener.onLogCleared();
 					}
 				}
-				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(LogActivity.this.getApplicationContext(), new ObfuscatedString(new long[]{-9014419284894446865L, -8186000357261566626L,
-						-2387769404638990743L}).toString(), 0).show();
+						-2387769404638990743L}).toString(), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -129,19 +129,17 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 
 	public static PendingIntent createActivityIntent(Context context) {
 		int i;
-		// 67108864 is FLAG_IMMUTABLE. API 31 and later reject PendingIntents that state no
-		// mutability.
-		if (Build.VERSION.SDK_INT >= 31) {
-			i = 67108864;
+		// API 31 and later reject PendingIntents that state no mutability.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+			i = PendingIntent.FLAG_IMMUTABLE;
 		} else {
 			i = 0;
 		}
 		Intent intent = new Intent();
 		intent.setComponent(new ComponentName(context, new ObfuscatedString(new long[]{-1143271077830793771L, 653255765221884856L, -7076983809507586558L,
 				7660562168540042831L, 4515001755414179847L, 1322214070162375161L}).toString()));
-		// 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT: a running instance is brought forward instead
-		// of a new one being stacked.
-		intent.addFlags(131072);
+		// A running instance is brought forward instead of a new one being stacked.
+		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		return PendingIntent.getActivity(context, 0, intent, i);
 	}
 
@@ -230,15 +228,14 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 				1383779525514482809L, 4949199789250302913L}).toString());
 		int i2 = Build.VERSION.SDK_INT;
 		// Channels are recreated on every call. Android keeps the user's settings for an existing
-		// channel id, so repeats only refresh name and description. Importance 1, 2 and 4 are MIN,
-		// LOW and HIGH.
-		if (i2 >= 26) {
+		// channel id, so repeats only refresh name and description.
+		if (i2 >= Build.VERSION_CODES.O) {
 			NotificationManager mNotifyMgr1 = (NotificationManager) getSystemService(new ObfuscatedString(new long[]{-3217083674107302007L,
 					-7008813085164475167L, 8954357355816573965L}).toString());
 
 			CharSequence name = getString(R.string.channel_name_background);
 			NotificationChannel mChannel = new NotificationChannel(new ObfuscatedString(new long[]{8456622853891658933L,
-					3748877978702629705L, -2011195038728742531L}).toString(), name, 1);
+					3748877978702629705L, -2011195038728742531L}).toString(), name, NotificationManager.IMPORTANCE_MIN);
 			mChannel.setDescription(getString(R.string.channel_description_background));
 			mChannel.enableLights(false);
 			mChannel.setLightColor(getColor(R.color.primary_color));
@@ -246,7 +243,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 
 			CharSequence name1 = getString(R.string.channel_name_status);
 			NotificationChannel mChannel1 = new NotificationChannel(new ObfuscatedString(new long[]{1359566182339715223L,
-					4595023252391745800L, -2485858507956665156L}).toString(), name1, 2);
+					4595023252391745800L, -2485858507956665156L}).toString(), name1, NotificationManager.IMPORTANCE_LOW);
 			mChannel1.setDescription(getString(R.string.channel_description_status));
 			mChannel1.enableLights(true);
 			mChannel1.setLightColor(getColor(R.color.primary_color));
@@ -254,7 +251,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 
 			CharSequence name2 = getString(R.string.channel_name_userreq);
 			NotificationChannel mChannel2 = new NotificationChannel(new ObfuscatedString(new long[]{-4872826597010582439L,
-					-7814128821241115544L, 3797431680708487349L}).toString(), name2, 4);
+					-7814128821241115544L, 3797431680708487349L}).toString(), name2, NotificationManager.IMPORTANCE_HIGH);
 			mChannel2.setDescription(getString(R.string.channel_description_userreq));
 			mChannel2.enableVibration(true);
 			mChannel2.setLightColor(getColor(R.color.primary_color));
@@ -262,12 +259,11 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 		}
 		this.notificationBuilder = new NotificationCompat.Builder(this, new ObfuscatedString(new long[]{1816874523226605037L, -528802729436780244L, -7811057349467419661L})
 				.toString()).setContentTitle(getString(R.string.app)).setOnlyAlertOnce(true).setOngoing(true);
-		// 335544320 is FLAG_CANCEL_CURRENT | FLAG_IMMUTABLE, and 268435456 is FLAG_CANCEL_CURRENT
-		// alone. Each call therefore replaces the action intents made by the previous one.
-		if (i2 >= 31) {
-			i = 335544320;
+		// Each call replaces the action intents made by the previous one.
+		if (i2 >= Build.VERSION_CODES.S) {
+			i = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 		} else {
-			i = 268435456;
+			i = PendingIntent.FLAG_CANCEL_CURRENT;
 		}
 		Intent intent = new Intent(this, MainReceiver.class);
 		intent.setAction(new ObfuscatedString(new long[]{-6732098540176157757L, 5545526647400995060L,
@@ -286,25 +282,25 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 		NotificationCompat.Builder message = this.notificationBuilder;
 		message.setCategory(new ObfuscatedString(new long[]{-2572970364397492418L, -1128579440563411054L}).toString());
 		message.setLocalOnly(true);
-		// -2 and 2 are PRIORITY_MIN and PRIORITY_MAX. Any other channel leaves priority at 0.
-		int priority = 0;
+		// Any other channel leaves the default priority.
+		int priority = NotificationCompat.PRIORITY_DEFAULT;
 		if (channel.equals(new ObfuscatedString(new long[]{2344816843481881362L, 4466802723314244704L, -396009442163146748L})
 				.toString())) {
-			priority = -2;
+			priority = NotificationCompat.PRIORITY_MIN;
 		} else if (channel.equals(new ObfuscatedString(new long[]{8398349763315791193L, 8026820917946302661L,
 				3858358940719111467L}).toString())) {
-			priority = 2;
+			priority = NotificationCompat.PRIORITY_MAX;
 		}
 		this.notificationBuilder.setSmallIcon(icon);
 		this.notificationBuilder.setContentText(text);
 		if (level == ConnectionStatus.WAITING_FOR_INPUT) {
-			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, LoginActivity.class), 67108864);
+			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, LoginActivity.class), PendingIntent.FLAG_IMMUTABLE);
 			this.notificationBuilder.setContentIntent(pendingIntent);
 		} else {
 			this.notificationBuilder.setContentIntent(SocksHttpService.createActivityIntent(this));
 		}
 		// Builder methods looked up by name and invoked through reflection
-		if (priority != 0) {
+		if (priority != NotificationCompat.PRIORITY_DEFAULT) {
 			// Reached only for a non-default priority. A failure is logged and the notification is
 			// still built and posted.
 			try {
@@ -316,7 +312,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 				AppLog.logException(e);
 			}
 		}
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			this.notificationBuilder.setChannelId(channel);
 		}
 		// The ticker is set only for non-null text that differs from the given marker.
@@ -403,7 +399,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 			}
 		}
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// Mirrors the API 24+ registration in onStartCommand.
 			this.connectivityManager.unregisterNetworkCallback(this.networkCallback);
 		}
@@ -423,7 +419,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 		// second registration of the network callback throws, and of the receiver doubles its
 		// broadcasts.
 		if (!registered) {
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				this.connectivityManager.registerDefaultNetworkCallback(this.networkCallback);
 			}
 			IntentFilter filter = new IntentFilter();
@@ -436,10 +432,9 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 		if (intent != null) {
 			if (new ObfuscatedString(new long[]{2853901196467486640L, 7326816133005592841L,
 					-2855354285030793929L, -8868315038361924837L, -3065018653292803584L, -6248661075315614953L}).toString().equals(intent.getAction())) {
-				// 2 is START_NOT_STICKY: the system does not restart the service by itself after
-				// the process is killed. This action returns before any notification or worker is
-				// created.
-				return 2;
+				// The system does not restart the service by itself after the process is killed.
+				// This action returns before any notification or worker is created.
+				return START_NOT_STICKY;
 			}
 		}
 		String string = getString(AppLog.getStatusTextRes(AppLog.currentStatus));
@@ -478,7 +473,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 				}
 			}
 		}).start();
-		return 2;
+		return START_NOT_STICKY;
 	}
 
 	@Override
