@@ -85,9 +85,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         loginButton.setOnClickListener(this);
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor = prefs.edit();
-
         if (prefs.getBoolean(new ObfuscatedString(new long[]{-6123962013009790953L,
                 -6542059855039673912L, 3557669253805482345L}).toString(), false))
         {

@@ -40,22 +40,22 @@ public class OpenVPNAbout extends OpenVPNClientBase {
                     6654032349725960695L, -1376015701743862838L}).toString(), e);
         }
 
-        TextView tv = (TextView) findViewById(R.id.about_text);
+        TextView tv = findViewById(R.id.about_text);
         tv.setText(String.format(resString(R.string.about_text), version_name, version_code));
 
-        tv = (TextView) findViewById(R.id.core_text);
+        tv = findViewById(R.id.core_text);
         tv.setText(get_openvpn_core_platform());
 
         // show beta expire warning
         if (get_app_expire_string() != null) {
-            tv = (TextView) findViewById(R.id.about_beta_expire_warn);
+            tv = findViewById(R.id.about_beta_expire_warn);
             tv.setText(String.format(resString(R.string.beta_expire_warn), get_app_expire_string()));
         } else {
             findViewById(R.id.about_expire_group).setVisibility(View.GONE);
         }
 
         try {
-            tv = (TextView) findViewById(R.id.about_textview);
+            tv = findViewById(R.id.about_textview);
             String about_text_src = new ObfuscatedString(new long[]{9074617342940118987L, -4407907640070421875L, 1916419821959675718L}).toString();
             tv.setText(FileUtil.readAsset(this, about_text_src));
         } catch (IOException e) {

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.google.android.material.button.MaterialButton;
 import com.solnozo.fourinone.R;
 
@@ -38,7 +36,7 @@ public class OpenVPNClient extends OpenVPNClientBase implements AppLog.StatusLis
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.main_toolbar));
+        setSupportActionBar(findViewById(R.id.main_toolbar));
 
         statusView = findViewById(R.id.status);
         networkView = findViewById(R.id.networks);

@@ -1,10 +1,8 @@
 package romz.dev.vpn.fragment;
 
 import android.app.Fragment;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +25,6 @@ import graph.StatsTimerTask;
 
 import stats.StatsProvider;
 
-import romz.dev.vpn.activities.OpenVPNApplication;
-
 /**
  * Chart of traffic stats, refreshed by a background updater thread and a one-second timer task.
  */
@@ -48,11 +44,10 @@ public class GraphFragment extends Fragment {
     public final View onCreateView(final LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, Bundle bundle) {
         this.statsProvider = StatsProvider.getInstance().getStats();
         View inflate = layoutInflater.inflate(R.layout.graph, viewGroup, false);
-        Context context = OpenVPNApplication.appContext;
-        this.chart = (LineChart) inflate.findViewById(R.id.chart);
-        this.durationView = (TextView) inflate.findViewById(R.id.stats_duration);
-        this.sentBytesView = (TextView) inflate.findViewById(R.id.sent_bytes);
-        this.recvBytesView = (TextView) inflate.findViewById(R.id.recv_bytes);
+        this.chart = inflate.findViewById(R.id.chart);
+        this.durationView = inflate.findViewById(R.id.stats_duration);
+        this.sentBytesView = inflate.findViewById(R.id.sent_bytes);
+        this.recvBytesView = inflate.findViewById(R.id.recv_bytes);
         this.graphColor = getActivity().getResources().getColor(R.color.graph_color);
         this.axisColor = getActivity().getResources().getColor(android.R.color.black);
         this.chart.getDescription().setEnabled(false);
@@ -88,7 +83,6 @@ public class GraphFragment extends Fragment {
         axisLeft.setLabelCount(6);
         this.chart.setNoDataText(new ObfuscatedString(new long[]{4766272982469175888L, 606778889695854760L, 1750172498744485997L}).toString());
         this.chart.invalidate();
-        new Handler();
         // Set before the updater thread starts, so it sees the chart as active from its first run.
         this.chartActive = true;
         new Thread(new StatsUpdater(this)).start();
@@ -96,10 +90,9 @@ public class GraphFragment extends Fragment {
         if (this.refreshTimer != null) {
             this.refreshTimer.cancel();
         }
-        Timer timer = new Timer();
-        this.refreshTimer = timer;
+        this.refreshTimer = new Timer();
         // Runs at once and then every 1000 ms on the timer's own thread, not the UI thread.
-        timer.schedule(new StatsTimerTask(this), 0, 1000);
+        this.refreshTimer.schedule(new StatsTimerTask(this), 0, 1000);
         return inflate;
     }
 
@@ -107,9 +100,8 @@ public class GraphFragment extends Fragment {
     public final void onDestroy() {
         // Only the timer is cancelled here; chartActive stays true, so the updater thread is not
         // signalled by this method.
-        Timer timer = this.refreshTimer;
-        if (timer != null) {
-            timer.cancel();
+        if (this.refreshTimer != null) {
+            this.refreshTimer.cancel();
         }
         super.onDestroy();
     }

@@ -8,16 +8,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.solnozo.fourinone.R;
 import com.panda912.muddy.ObfuscatedString;
 
 import adapters.LogAdapter;
 
-import java.util.LinkedList;
-
 import romz.dev.vpn.utils.AppLog;
-import romz.dev.vpn.utils.LogItem;
 
 /**
  * Shows the shared AppLog entries in a list, with a button that empties them.
@@ -32,19 +28,16 @@ public class LogActivity extends AppCompatActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		this.adapter = new LogAdapter(layoutManager, this);
-		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerLog);
+		RecyclerView recyclerView = findViewById(R.id.recyclerLog);
 		recyclerView.setAdapter(this.adapter);
 		recyclerView.setLayoutManager(layoutManager);
-		LinearLayoutManager linearLayoutManager = this.adapter.layoutManager;
 		// Opens at the last entry so the newest log line is visible. The adapter is attached
 		// above, so the count includes it.
-		linearLayoutManager.scrollToPosition(linearLayoutManager.getItemCount() - 1);
-		((FloatingActionButton) findViewById(R.id.clearLog)).setOnClickListener(new View.OnClickListener() {
+		layoutManager.scrollToPosition(layoutManager.getItemCount() - 1);
+		findViewById(R.id.clearLog).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public final void onClick(View view) {
-				adapter.getClass();
-				LinkedList<LogItem> logItems = AppLog.logItems;
 				// Clearing, saving, adding the info line and notifying listeners all happen under
 				// the AppLog class lock. Listeners are told after the line is added, so they see a
 				// log holding only that entry.

@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.collection.ArrayMap;
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -39,7 +38,6 @@ import tunnel.SocksWorker;
 import tunnel.WatchdogThread;
 
 import settings.Preferences;
-import settings.ConnectionRegistry;
 
 import romz.dev.vpn.activities.LoginActivity;
 import romz.dev.vpn.core.MainReceiver;
@@ -105,9 +103,8 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 					}
 				}).start();
 			} else if (action.equals(SocksHttpService.stopAction)) {
-				SocksHttpService socksHttpService = SocksHttpService.this;
 				// Stopping is posted to the main-looper handler rather than run inline.
-				socksHttpService.handler.post(new StopServiceTask(socksHttpService));
+				handler.post(new StopServiceTask(SocksHttpService.this));
 			}
 		}
 	};
@@ -168,7 +165,6 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 		if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
 			return new ObfuscatedString(new long[]{6100792334667140230L, -7434509326402012893L, 6156744478611103439L}).toString();
 		}
-		ArrayMap arrayMap = ConnectionRegistry.entries;
 		try {
 			Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
 			while (networkInterfaces.hasMoreElements()) {
@@ -176,7 +172,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 				while (inetAddresses.hasMoreElements()) {
 					InetAddress nextElement = inetAddresses.nextElement();
 					if (!nextElement.isLoopbackAddress() && (nextElement instanceof Inet4Address)) {
-						return nextElement.getHostAddress().toString();
+						return nextElement.getHostAddress();
 					}
 				}
 			}
@@ -226,10 +222,9 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 
 		NotificationManager mNotifyMgr = (NotificationManager) getSystemService(new ObfuscatedString(new long[]{-9100001718465479889L,
 				1383779525514482809L, 4949199789250302913L}).toString());
-		int i2 = Build.VERSION.SDK_INT;
 		// Channels are recreated on every call. Android keeps the user's settings for an existing
 		// channel id, so repeats only refresh name and description.
-		if (i2 >= Build.VERSION_CODES.O) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager mNotifyMgr1 = (NotificationManager) getSystemService(new ObfuscatedString(new long[]{-3217083674107302007L,
 					-7008813085164475167L, 8954357355816573965L}).toString());
 
@@ -260,7 +255,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 		this.notificationBuilder = new NotificationCompat.Builder(this, new ObfuscatedString(new long[]{1816874523226605037L, -528802729436780244L, -7811057349467419661L})
 				.toString()).setContentTitle(getString(R.string.app)).setOnlyAlertOnce(true).setOngoing(true);
 		// Each call replaces the action intents made by the previous one.
-		if (i2 >= Build.VERSION_CODES.S) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			i = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 		} else {
 			i = PendingIntent.FLAG_CANCEL_CURRENT;
@@ -279,9 +274,8 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 		PendingIntent intent3 = PendingIntent.getBroadcast(this, 0, intent2, i);
 		this.notificationBuilder.addAction(new NotificationCompat.Action.Builder(R.drawable.geim_icon, new ObfuscatedString(new long[]{-6823144905302523059L, 2986136559733053065L, -1134705189129170876L})
 				.toString(), intent3).build());
-		NotificationCompat.Builder message = this.notificationBuilder;
-		message.setCategory(new ObfuscatedString(new long[]{-2572970364397492418L, -1128579440563411054L}).toString());
-		message.setLocalOnly(true);
+		this.notificationBuilder.setCategory(new ObfuscatedString(new long[]{-2572970364397492418L, -1128579440563411054L}).toString());
+		this.notificationBuilder.setLocalOnly(true);
 		// Any other channel leaves the default priority.
 		int priority = NotificationCompat.PRIORITY_DEFAULT;
 		if (channel.equals(new ObfuscatedString(new long[]{2344816843481881362L, 4466802723314244704L, -396009442163146748L})
@@ -304,10 +298,10 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 			// Reached only for a non-default priority. A failure is logged and the notification is
 			// still built and posted.
 			try {
-				message.getClass().getMethod(new ObfuscatedString(new long[]{667283021819257940L, 2781113904534643017L,
-						1570179885869279602L}).toString(), int.class).invoke(message, priority);
-				message.getClass().getMethod(new ObfuscatedString(new long[]{5383943016046014477L, 5350716496274574484L,
-						-7444986953277352998L, 2375857095728973046L}).toString(), boolean.class).invoke(message, Boolean.TRUE);
+				this.notificationBuilder.getClass().getMethod(new ObfuscatedString(new long[]{667283021819257940L, 2781113904534643017L,
+						1570179885869279602L}).toString(), int.class).invoke(this.notificationBuilder, priority);
+				this.notificationBuilder.getClass().getMethod(new ObfuscatedString(new long[]{5383943016046014477L, 5350716496274574484L,
+						-7444986953277352998L, 2375857095728973046L}).toString(), boolean.class).invoke(this.notificationBuilder, Boolean.TRUE);
 			} catch (IllegalArgumentException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
 				AppLog.logException(e);
 			}
@@ -325,8 +319,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 		// The new notification is posted before the previous channel's one is cancelled, so the
 		// service always keeps a foreground notification.
 		startForeground(hashCode, notification);
-		String str3 = this.currentChannelId;
-		if (str3 != null && !channel.equals(str3)) {
+		if (this.currentChannelId != null && !channel.equals(this.currentChannelId)) {
 			mNotifyMgr.cancel(this.currentChannelId.hashCode());
 		}
 		this.currentChannelId = channel;
@@ -378,9 +371,8 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 			destroyed = true;
 			if (serviceHelper.getConnectionType() == 8) {
 				serviceHelper.setWatchdogEnabled(false);
-				WatchdogThread watchdogThread2 = watchdogThread;
-				if (watchdogThread2 != null) {
-					watchdogThread2.interrupt();
+				if (watchdogThread != null) {
+					watchdogThread.interrupt();
 					watchdogThread = null;
 					AppLog.logInfo(new ObfuscatedString(new long[]{-7206031889963098785L,
 							6542555274288836866L, -3551763620319793478L, 8277235075543188481L}).toString());
@@ -467,8 +459,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 						SocksHttpService.this.startWatchdog();
 					} catch (Exception e) {
 						AppLog.logException(e);
-						SocksHttpService socksHttpService = SocksHttpService.this;
-						socksHttpService.handler.post(new StopServiceTask(socksHttpService));
+						SocksHttpService.this.handler.post(new StopServiceTask(SocksHttpService.this));
 					}
 				}
 			}

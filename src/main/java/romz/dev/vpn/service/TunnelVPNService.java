@@ -2,7 +2,6 @@ package romz.dev.vpn.service;
 
 import android.content.Intent;
 import android.net.VpnService;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.os.ParcelFileDescriptor;
@@ -103,7 +102,6 @@ public class TunnelVPNService extends VpnService implements Handler.Callback {
                         new ObfuscatedString(new long[]{949317878929082611L, 101290261581408516L, -1335970924999833121L}).toString(),
                         24));
 
-        SocketException exc1;
         List<NetworkInterface> interfaces;
 
         try {
@@ -111,11 +109,10 @@ public class TunnelVPNService extends VpnService implements Handler.Callback {
             // when interfaces cannot be read.
             interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
         } catch (SocketException e) {
-            exc1 = e;
-            exc1.printStackTrace();
+            e.printStackTrace();
             throw new Exception(
                     new ObfuscatedString(new long[]{526711045789486821L, 5888010441583625683L, 7058888138783537425L,
-                            -90784556425415062L, 2601257755192086962L}).toString(), exc1);
+                            -90784556425415062L, 2601257755192086962L}).toString(), e);
         }
         for (NetworkInterface intf : interfaces) {
             for (InetAddress addr : Collections.list(intf.getInetAddresses())) {
@@ -170,7 +167,6 @@ public class TunnelVPNService extends VpnService implements Handler.Callback {
         builder.addAddress(localIP, localPrefix);
         String[] dns = {new ObfuscatedString(new long[]{6430000703926534004L, 6934658996330004776L}).toString(),
                 new ObfuscatedString(new long[]{3579931222399764782L, 4214394503444082676L}).toString()};
-        String archNumber = Build.VERSION.RELEASE;
         builder.setMtu(service.mtu);
         RouteTable routeTable = new RouteTable();
 
@@ -186,10 +182,9 @@ public class TunnelVPNService extends VpnService implements Handler.Callback {
             try {
                 if (rr.length > 1) {
                     String selectedRegex = new ObfuscatedString(new long[]{2730192725625686414L, 682626046031777054L}).toString();
-                    Boolean excluded = true;
                     // The route added comes from a fixed value with prefix 0, not from the parts
                     // of rr, so any entry that splits into several parts adds the same route.
-                    routeTable.add(new CidrAddress(selectedRegex, 0, 0), excluded.booleanValue());
+                    routeTable.add(new CidrAddress(selectedRegex, 0, 0), true);
                 }
             } catch (IllegalArgumentException e) {
                 Log.d(new ObfuscatedString(new long[]{-1700443500499001859L}).toString(), String.format(
@@ -271,7 +266,7 @@ public class TunnelVPNService extends VpnService implements Handler.Callback {
             CidrAddress local = new CidrAddress(localAdd, 3, 0);
             RouteTable.RouteEntry localRoute = new RouteTable.RouteEntry(local, true);
 
-            for (RouteTable.RouteEntry incl : (java.util.Vector<RouteTable.RouteEntry>) routeTable.getRoutes()) {
+            for (RouteTable.RouteEntry incl : routeTable.getRoutes()) {
                 if (!localRoute.contains(incl))
                     builder.addRoute(incl.getAddress(), incl.prefixLength);
             }
@@ -290,8 +285,8 @@ public class TunnelVPNService extends VpnService implements Handler.Callback {
         service.tunnelInterface = builder.establish();
 
         // route log
-        Vector<RouteTable.RouteEntry> l = (java.util.Vector<RouteTable.RouteEntry>) routeTable.getFilteredRoutes(true);
-        Vector<RouteTable.RouteEntry> ex = (java.util.Vector<RouteTable.RouteEntry>) routeTable.getFilteredRoutes(false);
+        Vector<RouteTable.RouteEntry> l = routeTable.getFilteredRoutes(true);
+        Vector<RouteTable.RouteEntry> ex = routeTable.getFilteredRoutes(false);
         ArrayList<String> a = new ArrayList<>();
         ArrayList<String> e = new ArrayList<>();
         for (RouteTable.RouteEntry s : l)

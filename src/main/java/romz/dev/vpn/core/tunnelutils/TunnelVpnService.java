@@ -62,9 +62,8 @@ public class TunnelVpnService extends VpnService {
         // Publishing the runner and clearing ready share one lock, so other threads never see the
         // new runner with a stale ready flag.
         ServiceHolder holder = ServiceHolder.getInstance();
-        TunnelRunner controller = this.runner;
         synchronized (holder) {
-            holder.runner = controller;
+            holder.runner = this.runner;
             holder.ready = false;
         }
     }
@@ -80,24 +79,23 @@ public class TunnelVpnService extends VpnService {
             holder.ready = false;
         }
         // Signals the worker thread to stop and waits for it to finish.
-        TunnelRunner controller = this.runner;
-        if (controller.thread != null) {
+        if (runner.thread != null) {
             // The latch may already be null if no stop signal was set up; join still runs so the
             // thread is waited for either way.
-            CountDownLatch latch = controller.stopLatch;
+            CountDownLatch latch = runner.stopLatch;
             if (latch != null) {
                 latch.countDown();
             }
             try {
-                controller.thread.join();
+                runner.thread.join();
             } catch (InterruptedException e) {
                 // Restores the interrupt flag instead of swallowing it; the fields below are still
                 // cleared even though the join may not have completed.
                 Thread.currentThread().interrupt();
             }
             // Clearing both fields makes a second onDestroy a no-op.
-            controller.stopLatch = null;
-            controller.thread = null;
+            runner.stopLatch = null;
+            runner.thread = null;
         }
     }
 
@@ -113,30 +111,29 @@ public class TunnelVpnService extends VpnService {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(new ObfuscatedString(new long[]{3396697984134138463L, -6044964524521935646L, 5299420123065860069L}).toString(), new ObfuscatedString(new long[]{-2022789446077272508L, -1002297922365049169L}).toString());
-        TunnelRunner controller = this.runner;
         Log.i(new ObfuscatedString(new long[]{-2354751679690188884L, 8653953654609806522L, -2433944222302407213L}).toString(), new ObfuscatedString(new long[]{-6186239890232745279L, 4976798849176709381L, 6054959322785830951L}).toString());
         // A null intent can arrive when the system restarts the service; it is reported as a
         // failure.
         if (intent == null) {
             Log.e(new ObfuscatedString(new long[]{-5946477673563876529L, -2607111780708020236L, -5994419822787503815L}).toString(), new ObfuscatedString(new long[]{-5973346521307219453L, -7959683355623575667L, 8636859631602208014L, 3397904648607901542L}).toString());
-            controller.service.broadcastStatus(false);
+            runner.service.broadcastStatus(false);
         } else {
             // Settings, profile and key must all be present; the first missing one is logged and
             // reported, and the service does not start the engine.
-            TunnelVpnSettings controllerSettings = (TunnelVpnSettings) intent.getParcelableExtra(new ObfuscatedString(new long[]{6121498751712307260L, 663666472051522874L, -8433766834733254193L}).toString());
-            controller.settings = controllerSettings;
+            TunnelVpnSettings controllerSettings = intent.getParcelableExtra(new ObfuscatedString(new long[]{6121498751712307260L, 663666472051522874L, -8433766834733254193L}).toString());
+            runner.settings = controllerSettings;
             if (controllerSettings == null) {
                 Log.e(new ObfuscatedString(new long[]{20474589925125034L, -4984665867947609009L, 2398944537695490288L}).toString(), new ObfuscatedString(new long[]{-5129516706049819703L, -527130344370799309L, -456419983227507154L, 8605866532812346372L, -8373092749594992424L, -7805139861670319557L}).toString());
-                controller.service.broadcastStatus(false);
+                runner.service.broadcastStatus(false);
             } else if (controllerSettings.profile == null) {
                 Log.e(new ObfuscatedString(new long[]{-5859938201253961350L, -7260540602925797158L, 7002159294832611041L}).toString(), new ObfuscatedString(new long[]{-536534344972167085L, -458953439976498707L, 4107563291094210042L, 7560124705729371227L, 5603038028368569386L, 8354874567920497957L, -7333787409656648025L}).toString());
-                controller.service.broadcastStatus(false);
+                runner.service.broadcastStatus(false);
             } else if (controllerSettings.key == null) {
                 Log.e(new ObfuscatedString(new long[]{-4094984282630240552L, 555129325769434602L, -3347354771979104616L}).toString(), new ObfuscatedString(new long[]{4907572635803213009L, -422967661037390195L, 8095955134169666829L, -7238217101869201643L, -5245377767306845348L, -2959990437920132102L}).toString());
-                controller.service.broadcastStatus(false);
+                runner.service.broadcastStatus(false);
             } else {
                 try {
-                    TunnelEngine tunnelEngine = controller.engine;
+                    TunnelEngine tunnelEngine = runner.engine;
                     boolean started;
                     // start() runs under the engine's lock, so concurrent start commands cannot
                     // overlap.
@@ -145,11 +142,11 @@ public class TunnelVpnService extends VpnService {
                     }
                     if (!started) {
                         Log.e(new ObfuscatedString(new long[]{-8755621183099159408L, 8775096131648393530L, 7505302151988687450L}).toString(), new ObfuscatedString(new long[]{-8042893709683670948L, -8280803295630605675L, -6862759519745911880L, -200139371742137407L}).toString());
-                        controller.service.broadcastStatus(false);
+                        runner.service.broadcastStatus(false);
                     }
                 } catch (Exception e) {
-                    Log.e(new ObfuscatedString(new long[]{4939500421071970118L, 8205076014865437890L, 1785875687038944449L}).toString(), String.format(new ObfuscatedString(new long[]{-5435342061002295900L, -4755819626784670104L, 3141785510263906139L, -4100035505953430050L, -5957467035954965233L}).toString(), new Object[]{e.getMessage()}));
-                    controller.service.broadcastStatus(false);
+                    Log.e(new ObfuscatedString(new long[]{4939500421071970118L, 8205076014865437890L, 1785875687038944449L}).toString(), String.format(new ObfuscatedString(new long[]{-5435342061002295900L, -4755819626784670104L, 3141785510263906139L, -4100035505953430050L, -5957467035954965233L}).toString(), e.getMessage()));
+                    runner.service.broadcastStatus(false);
                 }
                 // Once valid settings reach the engine the service is not restarted after being
                 // killed, whether start succeeded or not.
