@@ -60,7 +60,7 @@ public final class SocksWorker implements Runnable {
     }
 
     private void connect() throws IOException {
-        Preferences prefs = service.serviceHelper;
+        Preferences prefs = service.settings;
         String host = prefs.getServerHost();
         int port = prefs.getServerPort();
         AppLog.updateState("CONNECTING", "Connecting to " + host + ":" + port);

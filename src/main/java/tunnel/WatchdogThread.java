@@ -19,7 +19,7 @@ public final class WatchdogThread extends Thread {
 
     @Override
     public void run() {
-        while (service.serviceHelper.isWatchdogEnabled() && !isInterrupted()) {
+        while (service.settings.isWatchdogEnabled() && !isInterrupted()) {
             try {
                 sleep(CHECK_INTERVAL_MS);
             } catch (InterruptedException e) {

@@ -164,14 +164,14 @@ public class SocksWorkerTest {
         server.close();
         server = LocalSshServer.start(2222, "user", "secret");
         service.worker = worker;
-        service.serviceHelper.setWatchdogEnabled(true);
+        service.settings.setWatchdogEnabled(true);
         WatchdogThread watchdog = new WatchdogThread(service);
         watchdog.start();
         await("RECONNECTING");
         await("CONNECTED");
         assertEquals("ping", echoViaSocks());
 
-        service.serviceHelper.setWatchdogEnabled(false);
+        service.settings.setWatchdogEnabled(false);
         watchdog.join(10000);
         assertFalse(watchdog.isAlive());
     }

@@ -36,8 +36,8 @@ public class SelectNetworkActivity extends OpenVPNClientBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_network);
 
-        SharedPreferences preferenceManager = PreferenceManager.getDefaultSharedPreferences(this);
-        prefsEditor = preferenceManager.edit();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        prefsEditor = preferences.edit();
 
         toolbar = findViewById(R.id.select_network_toolbar);
         toolbar.setTitle(new ObfuscatedString(new long[]{7129289357727997539L}).toString());

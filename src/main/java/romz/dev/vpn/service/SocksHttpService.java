@@ -66,7 +66,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 	public NotificationManager notificationManager;
 	public NotificationCompat.Builder notificationBuilder = null;
 	public final NetworkChangeCallback networkCallback = new NetworkChangeCallback();
-	public Preferences serviceHelper;
+	public Preferences settings;
 	/**
 	 * Set by the first start command once the callback, receiver and listener are registered.
 	 */
@@ -125,33 +125,33 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 	}
 
 	public static PendingIntent createActivityIntent(Context context) {
-		int i;
+		int flags;
 		// API 31 and later reject PendingIntents that state no mutability.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-			i = PendingIntent.FLAG_IMMUTABLE;
+			flags = PendingIntent.FLAG_IMMUTABLE;
 		} else {
-			i = 0;
+			flags = 0;
 		}
 		Intent intent = new Intent();
 		intent.setComponent(new ComponentName(context, new ObfuscatedString(new long[]{-1143271077830793771L, 653255765221884856L, -7076983809507586558L,
 				7660562168540042831L, 4515001755414179847L, 1322214070162375161L}).toString()));
 		// A running instance is brought forward instead of a new one being stacked.
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-		return PendingIntent.getActivity(context, 0, intent, i);
+		return PendingIntent.getActivity(context, 0, intent, flags);
 	}
 
 	@Override // romz.dev.vpn.utils.AppLog.StatusListener
-	public final void onStatusChanged(String str, String str2, ConnectionStatus level) {
+	public final void onStatusChanged(String state, String message, ConnectionStatus level) {
 		// Updates are skipped until the worker thread exists. The text always comes from
 		// AppLog.currentStatus, not from the arguments, and only CONNECTED picks the second
 		// channel.
 		if (thread != null) {
-			String str3 = new ObfuscatedString(new long[]{4892494677724531193L, 7823139041484007674L, 7232636604792775772L}).toString();
+			String channel = new ObfuscatedString(new long[]{4892494677724531193L, 7823139041484007674L, 7232636604792775772L}).toString();
 			if (level == ConnectionStatus.CONNECTED) {
-				str3 = new ObfuscatedString(new long[]{-2646101454435613670L, 5068293825472579885L, -7818178088772852184L}).toString();
+				channel = new ObfuscatedString(new long[]{-2646101454435613670L, 5068293825472579885L, -7818178088772852184L}).toString();
 			}
-			String string = getString(AppLog.getStatusTextRes(AppLog.currentStatus));
-			showNotification(string, string, str3, level);
+			String text = getString(AppLog.getStatusTextRes(AppLog.currentStatus));
+			showNotification(text, text, channel, level);
 		}
 	}
 
@@ -170,9 +170,9 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 			while (networkInterfaces.hasMoreElements()) {
 				Enumeration<InetAddress> inetAddresses = networkInterfaces.nextElement().getInetAddresses();
 				while (inetAddresses.hasMoreElements()) {
-					InetAddress nextElement = inetAddresses.nextElement();
-					if (!nextElement.isLoopbackAddress() && (nextElement instanceof Inet4Address)) {
-						return nextElement.getHostAddress();
+					InetAddress address = inetAddresses.nextElement();
+					if (!address.isLoopbackAddress() && (address instanceof Inet4Address)) {
+						return address.getHostAddress();
 					}
 				}
 			}
@@ -188,11 +188,11 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 	 * and any exception's message is logged in place of the line.
 	 */
 	public final void logNetworkInfo() {
-		String str;
+		String line;
 		try {
 			NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 			if (activeNetworkInfo == null) {
-				str = new ObfuscatedString(new long[]{4124287914980815723L, -6379039963227970569L, 4777383479826150239L}).toString();
+				line = new ObfuscatedString(new long[]{4124287914980815723L, -6379039963227970569L, 4777383479826150239L}).toString();
 			} else {
 				String subtypeName = activeNetworkInfo.getSubtypeName();
 				if (subtypeName == null) {
@@ -202,13 +202,13 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 				if (extraInfo == null) {
 					extraInfo = new ObfuscatedString(new long[]{-558649790937310022L}).toString();
 				}
-				str = String.format(new ObfuscatedString(new long[]{1155247386541978322L, -6147457841597156101L,
+				line = String.format(new ObfuscatedString(new long[]{1155247386541978322L, -6147457841597156101L,
 						-1447499485270323446L, -2232517822484853809L}).toString(), activeNetworkInfo.getTypeName(), activeNetworkInfo.getDetailedState(), extraInfo, subtypeName);
 			}
 		} catch (Exception e) {
-			str = e.getMessage();
+			line = e.getMessage();
 		}
-		AppLog.logInfo(str);
+		AppLog.logInfo(line);
 	}
 
 	/**
@@ -216,7 +216,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 	 * so each channel holds at most one notification.
 	 */
 	public final void showNotification(String text, String longText, @NonNull String channel, ConnectionStatus level) {
-		int i;
+		int pendingFlags;
 		// Every status except the first ConnectionStatus constant gets the connecting icon.
 		int icon = level.ordinal() != 0 ? R.drawable.ic_connecting : R.drawable.ic_cloud_black_24dp;
 
@@ -256,14 +256,14 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 				.toString()).setContentTitle(getString(R.string.app)).setOnlyAlertOnce(true).setOngoing(true);
 		// Each call replaces the action intents made by the previous one.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-			i = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+			pendingFlags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 		} else {
-			i = PendingIntent.FLAG_CANCEL_CURRENT;
+			pendingFlags = PendingIntent.FLAG_CANCEL_CURRENT;
 		}
 		Intent intent = new Intent(this, MainReceiver.class);
 		intent.setAction(new ObfuscatedString(new long[]{-6732098540176157757L, 5545526647400995060L,
 				8380275393606670226L, -8564491808267538037L}).toString());
-		PendingIntent intent1 = PendingIntent.getBroadcast(this, 0, intent, i);
+		PendingIntent intent1 = PendingIntent.getBroadcast(this, 0, intent, pendingFlags);
 		this.notificationBuilder.addAction(new NotificationCompat.Action.Builder(R.drawable.geim_icon, new ObfuscatedString(new long[]{2354434907552794523L, -2021907853179275093L, -5905712370439972457L})
 				.toString(), intent1).build());
 		Intent intent2 = new Intent(this, MainReceiver.class);
@@ -271,7 +271,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 				-5501260779443623212L, -6858169950298492371L}).toString());
 		// Both actions use request code 0 but differ in action, so they remain two separate
 		// PendingIntents.
-		PendingIntent intent3 = PendingIntent.getBroadcast(this, 0, intent2, i);
+		PendingIntent intent3 = PendingIntent.getBroadcast(this, 0, intent2, pendingFlags);
 		this.notificationBuilder.addAction(new NotificationCompat.Action.Builder(R.drawable.geim_icon, new ObfuscatedString(new long[]{-6823144905302523059L, 2986136559733053065L, -1134705189129170876L})
 				.toString(), intent3).build());
 		this.notificationBuilder.setCategory(new ObfuscatedString(new long[]{-2572970364397492418L, -1128579440563411054L}).toString());
@@ -328,10 +328,10 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 	public final void startWatchdog() {
 		// Only connection type 8 uses the watchdog. The preference flag is set before the thread
 		// starts, and onDestroy clears it before interrupting the thread.
-		if (serviceHelper.getConnectionType() == 8) {
+		if (settings.getConnectionType() == 8) {
 			AppLog.logInfo(new ObfuscatedString(new long[]{851135439534154510L, 3655380475606186234L,
 					-5959668703162983712L, 5655415162120356016L}).toString());
-			serviceHelper.setWatchdogEnabled(true);
+			settings.setWatchdogEnabled(true);
 			this.watchdogThread = new WatchdogThread(this);
 			this.watchdogThread.start();
 		}
@@ -348,7 +348,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 		Log.i(TAG, new ObfuscatedString(new long[]{3229901774339276731L, -9084612610027872753L}).toString());
 		super.onCreate();
 		running = true;
-		this.serviceHelper = new Preferences(this);
+		this.settings = new Preferences(this);
 		// Main-looper handler, used to run StopServiceTask on the main thread from any thread.
 		this.handler = new Handler(Looper.getMainLooper());
 		this.connectivityManager = (android.net.ConnectivityManager) getSystemService(new ObfuscatedString(new long[]{371516956213181562L,
@@ -369,8 +369,8 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 		// for a running startup to finish, then stops what it created.
 		synchronized (this) {
 			destroyed = true;
-			if (serviceHelper.getConnectionType() == 8) {
-				serviceHelper.setWatchdogEnabled(false);
+			if (settings.getConnectionType() == 8) {
+				settings.setWatchdogEnabled(false);
 				if (watchdogThread != null) {
 					watchdogThread.interrupt();
 					watchdogThread = null;
@@ -429,8 +429,8 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 				return START_NOT_STICKY;
 			}
 		}
-		String string = getString(AppLog.getStatusTextRes(AppLog.currentStatus));
-		showNotification(string, string, new ObfuscatedString(new long[]{-6217585218287975077L, 1797173058180185174L, -419533621827358933L})
+		String text = getString(AppLog.getStatusTextRes(AppLog.currentStatus));
+		showNotification(text, text, new ObfuscatedString(new long[]{-6217585218287975077L, 1797173058180185174L, -419533621827358933L})
 				.toString(), ConnectionStatus.STARTING);
 		// Startup runs off the main thread. Any exception during worker creation or watchdog start
 		// is logged and posts StopServiceTask.

@@ -177,13 +177,13 @@ public class TunnelVPNService extends VpnService implements Handler.Callback {
         // that makes CidrAddress throw is logged and skipped, so one bad entry does not stop
         // setup.
         for (String excludedRoute : rejectList) {
-            String[] rr = excludedRoute.trim().split(new ObfuscatedString(new long[]{5661995262300921858L, 4998881065305016456L}).toString());
+            String[] parts = excludedRoute.trim().split(new ObfuscatedString(new long[]{5661995262300921858L, 4998881065305016456L}).toString());
 
             try {
-                if (rr.length > 1) {
+                if (parts.length > 1) {
                     String selectedRegex = new ObfuscatedString(new long[]{2730192725625686414L, 682626046031777054L}).toString();
                     // The route added comes from a fixed value with prefix 0, not from the parts
-                    // of rr, so any entry that splits into several parts adds the same route.
+                    // of the entry, so any entry that splits into several parts adds the same route.
                     routeTable.add(new CidrAddress(selectedRegex, 0, 0), true);
                 }
             } catch (IllegalArgumentException e) {
@@ -213,12 +213,12 @@ public class TunnelVPNService extends VpnService implements Handler.Callback {
                         -1918769896902409641L, -3897907845995397005L}).toString();
         rejectList = rejectString.split(new ObfuscatedString(new long[]{3564629576887018354L, -7423680693049083857L}).toString());
         for (String excludedRoute : rejectList) {
-            String[] r6 = excludedRoute.trim().split(new ObfuscatedString(new long[]{4903777317556444226L, 3846158657481800031L}).toString());
+            String[] parts = excludedRoute.trim().split(new ObfuscatedString(new long[]{4903777317556444226L, 3846158657481800031L}).toString());
 
             try {
                 // Each entry that splits into several parts adds the same three fixed ranges with
                 // prefixes 8, 12 and 16.
-                if (r6.length > 1) {
+                if (parts.length > 1) {
                     routeTable
                             .add(new CidrAddress(new ObfuscatedString(new long[]{4735646798862043676L, 3854152105234219657L}).toString(), 8, 0),
                                     false);
@@ -285,22 +285,22 @@ public class TunnelVPNService extends VpnService implements Handler.Callback {
         service.tunnelInterface = builder.establish();
 
         // route log
-        Vector<RouteTable.RouteEntry> l = routeTable.getFilteredRoutes(true);
-        Vector<RouteTable.RouteEntry> ex = routeTable.getFilteredRoutes(false);
-        ArrayList<String> a = new ArrayList<>();
-        ArrayList<String> e = new ArrayList<>();
-        for (RouteTable.RouteEntry s : l)
-            a.add(s.getAddress() + new ObfuscatedString(new long[]{735254679670525247L, 6840047720352771788L}).toString() + s.prefixLength);
-        for (RouteTable.RouteEntry s : ex)
-            e.add(s.getAddress() + new ObfuscatedString(new long[]{3668334142552952212L, 4891134938812409041L}).toString() + s.prefixLength);
+        Vector<RouteTable.RouteEntry> includedRoutes = routeTable.getFilteredRoutes(true);
+        Vector<RouteTable.RouteEntry> excludedRoutes = routeTable.getFilteredRoutes(false);
+        ArrayList<String> included = new ArrayList<>();
+        ArrayList<String> excluded = new ArrayList<>();
+        for (RouteTable.RouteEntry route : includedRoutes)
+            included.add(route.getAddress() + new ObfuscatedString(new long[]{735254679670525247L, 6840047720352771788L}).toString() + route.prefixLength);
+        for (RouteTable.RouteEntry route : excludedRoutes)
+            excluded.add(route.getAddress() + new ObfuscatedString(new long[]{3668334142552952212L, 4891134938812409041L}).toString() + route.prefixLength);
         service.log(new ObfuscatedString(
                 new long[]{6335244667051771810L, -501617409799559675L, -6095273820445153560L, -7429698125227458685L}).toString()
                 + TextUtils.join(new ObfuscatedString(new long[]{-5343834074853933745L, -1983104224596018733L}).toString(),
-                a.toArray(new String[a.size()])));
+                included.toArray(new String[included.size()])));
         service.log(new ObfuscatedString(
                 new long[]{-71578952021167714L, 4069625407403381761L, 1955335489295554640L, -4695764544755497566L}).toString()
                 + TextUtils.join(new ObfuscatedString(new long[]{-4772278235578233087L, 194384574986144899L}).toString(),
-                e.toArray(new String[e.size()])));
+                excluded.toArray(new String[excluded.size()])));
         routeTable.entries.clear();
 
         String server = new ObfuscatedString(new long[]{-5624826264213990430L, -4007503654480205958L, 5119734208795812157L}).toString();
@@ -333,7 +333,7 @@ public class TunnelVPNService extends VpnService implements Handler.Callback {
             // The same two DNS servers given to the builder are passed to the control loop.
             String[] currentDns = {dns[0], dns[1]};
 
-            String myStatus = String.format(
+            String dnsGateway = String.format(
                     new ObfuscatedString(new long[]{6235961860309346709L, -7271194324200872682L}).toString(), localIP, id);
 
             // Each thread gets its handler before start() so that early status or error reports
@@ -350,7 +350,7 @@ public class TunnelVPNService extends VpnService implements Handler.Callback {
                     new ObfuscatedString(new long[]{-8489283774204693928L, 4597364496878822882L, -8567757984895450530L}).toString(),
                     server,
                     port,
-                    myStatus,
+                    dnsGateway,
                     false);
             service.relayThread.errorHandler = new ErrorHandler(service);
             service.relayThread.start();

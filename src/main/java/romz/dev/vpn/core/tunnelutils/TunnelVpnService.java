@@ -120,15 +120,15 @@ public class TunnelVpnService extends VpnService {
         } else {
             // Settings, profile and key must all be present; the first missing one is logged and
             // reported, and the service does not start the engine.
-            TunnelVpnSettings controllerSettings = intent.getParcelableExtra(new ObfuscatedString(new long[]{6121498751712307260L, 663666472051522874L, -8433766834733254193L}).toString());
-            runner.settings = controllerSettings;
-            if (controllerSettings == null) {
+            TunnelVpnSettings settings = intent.getParcelableExtra(new ObfuscatedString(new long[]{6121498751712307260L, 663666472051522874L, -8433766834733254193L}).toString());
+            runner.settings = settings;
+            if (settings == null) {
                 Log.e(new ObfuscatedString(new long[]{20474589925125034L, -4984665867947609009L, 2398944537695490288L}).toString(), new ObfuscatedString(new long[]{-5129516706049819703L, -527130344370799309L, -456419983227507154L, 8605866532812346372L, -8373092749594992424L, -7805139861670319557L}).toString());
                 runner.service.broadcastStatus(false);
-            } else if (controllerSettings.profile == null) {
+            } else if (settings.profile == null) {
                 Log.e(new ObfuscatedString(new long[]{-5859938201253961350L, -7260540602925797158L, 7002159294832611041L}).toString(), new ObfuscatedString(new long[]{-536534344972167085L, -458953439976498707L, 4107563291094210042L, 7560124705729371227L, 5603038028368569386L, 8354874567920497957L, -7333787409656648025L}).toString());
                 runner.service.broadcastStatus(false);
-            } else if (controllerSettings.key == null) {
+            } else if (settings.key == null) {
                 Log.e(new ObfuscatedString(new long[]{-4094984282630240552L, 555129325769434602L, -3347354771979104616L}).toString(), new ObfuscatedString(new long[]{4907572635803213009L, -422967661037390195L, 8095955134169666829L, -7238217101869201643L, -5245377767306845348L, -2959990437920132102L}).toString());
                 runner.service.broadcastStatus(false);
             } else {
@@ -138,7 +138,7 @@ public class TunnelVpnService extends VpnService {
                     // start() runs under the engine's lock, so concurrent start commands cannot
                     // overlap.
                     synchronized (tunnelEngine) {
-                        started = tunnelEngine.start(controllerSettings.address, controllerSettings.key, controllerSettings.protocol, controllerSettings.dns, controllerSettings.mtu, controllerSettings.timeout, controllerSettings.mode, controllerSettings.flags);
+                        started = tunnelEngine.start(settings.address, settings.key, settings.protocol, settings.dns, settings.mtu, settings.timeout, settings.mode, settings.flags);
                     }
                     if (!started) {
                         Log.e(new ObfuscatedString(new long[]{-8755621183099159408L, 8775096131648393530L, 7505302151988687450L}).toString(), new ObfuscatedString(new long[]{-8042893709683670948L, -8280803295630605675L, -6862759519745911880L, -200139371742137407L}).toString());
