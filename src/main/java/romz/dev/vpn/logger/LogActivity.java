@@ -21,7 +21,7 @@ import romz.dev.vpn.utils.AppLog;
 public class LogActivity extends AppCompatActivity {
 	public LogAdapter adapter;
 
-	@Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity
+	@Override
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_logs);
@@ -56,7 +56,7 @@ public class LogActivity extends AppCompatActivity {
 		});
 	}
 
-	@Override // androidx.appcompat.app.AppCompatActivity
+	@Override
 	public final boolean onSupportNavigateUp() {
 		// Up navigation behaves like Back and reports the event as handled.
 		super.onBackPressed();

@@ -82,7 +82,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 	 */
 	public final BroadcastReceiver statusReceiver = new BroadcastReceiver() {
 
-		@Override // android.content.BroadcastReceiver
+		@Override
 		public final void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action == null) {
@@ -140,7 +140,7 @@ public class SocksHttpService extends Service implements AppLog.StatusListener {
 		return PendingIntent.getActivity(context, 0, intent, flags);
 	}
 
-	@Override // romz.dev.vpn.utils.AppLog.StatusListener
+	@Override
 	public final void onStatusChanged(String state, String message, ConnectionStatus level) {
 		// Updates are skipped until the worker thread exists. The text always comes from
 		// AppLog.currentStatus, not from the arguments, and only CONNECTED picks the second
